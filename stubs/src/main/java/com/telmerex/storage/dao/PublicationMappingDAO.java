@@ -17,7 +17,7 @@ public class PublicationMappingDAO {
     /**
      * Keeps the mapping and gives it the next free virtual publication id, counting from 1.
      */
-    public synchronized PublicationMapping store(PublicationMapping mapping) throws StorageException {
+    public PublicationMapping store(PublicationMapping mapping) throws StorageException {
 
         mapping.setVirtualPublicationId(mappings.size() + 1);
         mappings.add(mapping);

@@ -5,12 +5,12 @@ import com.telmerex.broker.StorageException;
 import com.telmerex.storage.StorageTypeMapping;
 import com.telmerex.storage.dao.PublicationMappingDAO;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class DAOUtil {
 
-    private static final Map<String, PublicationMappingDAO> PUBLICATION_MAPPING_DAOS = new ConcurrentHashMap<>();
+    private static final Map<String, PublicationMappingDAO> PUBLICATION_MAPPING_DAOS = new HashMap<>();
 
     private DAOUtil() {
 
