@@ -41,19 +41,19 @@ public class PublicationMappingUtils {
         Integer sessionPublicationId = null;
 
         try {
-            PublicationMappingDAO pspmDAO = (PublicationMappingDAO) DAOUtil.getRightDAO(wrapperKey.getStorageId(), StorageTypeMapping.PUBLICATION_MAPPING.getConfigurationName());
-            PublicationMapping pspm = new PublicationMapping();
-            pspm.setRealPublicationId(realPublicationId);
-            pspm.setMappingKey(wrapperKey.getMappingKey());
+            PublicationMappingDAO publicationMappingDAO = (PublicationMappingDAO) DAOUtil.getRightDAO(wrapperKey.getStorageId(), StorageTypeMapping.PUBLICATION_MAPPING.getConfigurationName());
+            PublicationMapping publicationMapping = new PublicationMapping();
+            publicationMapping.setRealPublicationId(realPublicationId);
+            publicationMapping.setMappingKey(wrapperKey.getMappingKey());
             // The virtual id is taken from the mapping the DAO returns.
-            pspm = pspmDAO.store(pspm);
+            publicationMapping = publicationMappingDAO.store(publicationMapping);
 
             // Only a positive virtual id is accepted and cached on the key. Otherwise null is
             // returned and nothing is cached.
-            if (pspm != null && pspm.getVirtualPublicationId() > 0) {
-                LOG.debug("New session publication id was allocated: {}", pspm.getVirtualPublicationId());
-                sessionPublicationId = pspm.getVirtualPublicationId();
-                wrapperKey.getPublicationMappings().add(pspm);
+            if (publicationMapping != null && publicationMapping.getVirtualPublicationId() > 0) {
+                LOG.debug("New session publication id was allocated: {}", publicationMapping.getVirtualPublicationId());
+                sessionPublicationId = publicationMapping.getVirtualPublicationId();
+                wrapperKey.getPublicationMappings().add(publicationMapping);
             } else {
                 LOG.debug("For some reason, a new session publication id couldn't be retrieved!");
             }
