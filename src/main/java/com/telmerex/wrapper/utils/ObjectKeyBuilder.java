@@ -143,9 +143,9 @@ public class ObjectKeyBuilder {
             throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
 
         // The keys appear in the order the descriptors are returned.
-        PropertyDescriptor[] pkDescriptors = BeanUtils.getPropertyDescriptors(propObject.getClass());
+        PropertyDescriptor[] propertyDescriptors = BeanUtils.getPropertyDescriptors(propObject.getClass());
 
-        for (PropertyDescriptor propertyDescriptor : pkDescriptors) {
+        for (PropertyDescriptor propertyDescriptor : propertyDescriptors) {
 
             String propertyName = propertyDescriptor.getName();
 
@@ -159,14 +159,14 @@ public class ObjectKeyBuilder {
 
                     if (propertyReader != null) {
 
-                        Object pkValuePart = propertyReader.invoke(propObject);
+                        Object propertyValue = propertyReader.invoke(propObject);
                         objectSignature.append(propertyName);
                         objectSignature.append("=");
                         // A null value is written as "name=" with nothing after it, which
                         // PATTERN_ATTRIBUTES does not match, so on rebuild that property keeps its
                         // default.
-                        if (pkValuePart != null) {
-                            objectSignature.append(pkValuePart);
+                        if (propertyValue != null) {
+                            objectSignature.append(propertyValue);
                         }
 
                         objectSignature.append(" ");
