@@ -282,7 +282,7 @@ public class ObjectKeyBuilder {
 
             // -1 is passed to the constructor when the key has no pk.
             int id = getTechnicalKeyValue(objectKey);
-            object = Class.forName(className).getDeclaredConstructor(new Class[]{int.class}).newInstance(id);
+            object = Class.forName(className).getDeclaredConstructor(int.class).newInstance(id);
         }
         else if (className.contains(BinaryVariant.class.getName())) {
 
